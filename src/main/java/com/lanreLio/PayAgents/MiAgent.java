@@ -30,7 +30,7 @@ public class MiAgent extends BasePayAgent {
         }
 
         if (loadFeeInfo(activity)) {
-            MiSinglePAyPermissionUtil.checkAndRequestPermissions(activity);
+            MiSinglePayPermissionUtil.checkAndRequestPermissions(activity);
             HyDJ.getInstance().onMainActivityCreate(activity);
             onInitFinish();
             Log.w(TAG, "init success");

@@ -34,10 +34,10 @@ public class MiAgentTest {
     @Before
     public void setUp() throws Exception {
         // the permission request is once a process; each test stands for a new process
-        Field requested = MiSinglePAyPermissionUtil.class.getDeclaredField("permissionsRequested");
+        Field requested = MiSinglePayPermissionUtil.class.getDeclaredField("permissionsRequested");
         requested.setAccessible(true);
         requested.setBoolean(null, false);
-        Field pending = MiSinglePAyPermissionUtil.class.getDeclaredField("pendingPermissions");
+        Field pending = MiSinglePayPermissionUtil.class.getDeclaredField("pendingPermissions");
         pending.setAccessible(true);
         ((List<?>) pending.get(null)).clear();
         HyDJ.setPaid(false);

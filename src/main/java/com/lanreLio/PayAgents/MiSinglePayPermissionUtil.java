@@ -9,7 +9,7 @@ import android.support.v4.app.ActivityCompat;
 import java.util.ArrayList;
 import java.util.List;
 
-public class MiSinglePAyPermissionUtil {
+public class MiSinglePayPermissionUtil {
 
     private static boolean permissionsRequested = false;
     private static List<String> pendingPermissions = new ArrayList<String>();
