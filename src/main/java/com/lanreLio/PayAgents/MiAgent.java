@@ -56,7 +56,6 @@ public class MiAgent extends BasePayAgent {
             params.setPayCode(payCode);
             params.setPayDesc(payDesc);
 
-            price = params.getPayPrice();
             price /= 100;
             Log.d(TAG, "price=" + price);
 
@@ -122,7 +121,7 @@ public class MiAgent extends BasePayAgent {
         String result = "";
         SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyyMMddHHmmssSSS");
         String date = sDateFormat.format(new Date(System.currentTimeMillis()));
-        result += "" + date;
+        result += date;
         Random random = new Random();
         String rannum = String.format("%04d", random.nextInt() & 0xFFFFFFFFL);
         result += rannum.substring(0, 4);

@@ -26,7 +26,7 @@ public class MiApplicationAgent extends BasePayApplicationAgent {
     @Override
     public void onCreate(Application application) {
         FeeInfo fee = new FeeInfo();
-        fee.loadXmlFile(application, "feedata_mi.xml");
+        fee.loadXmlFile(application, MiAgent.PAYFILE);
 
         String appId = fee.getValue("AppId");
         String appKey = fee.getValue("AppKey");

@@ -25,9 +25,8 @@ public class AliPayLoader {
 
         ClassLoader classLoader = activity.getClass().getClassLoader();
         try {
-            Class<AliPayModuleBase> parentClass = AliPayModuleBase.class;
-            Class loadClass = classLoader.loadClass(className);
-            if (parentClass.isAssignableFrom(loadClass)) {
+            Class<?> loadClass = classLoader.loadClass(className);
+            if (AliPayModuleBase.class.isAssignableFrom(loadClass)) {
                 return (AliPayModuleBase) loadClass.newInstance();
             }
         } catch (Exception e) {
